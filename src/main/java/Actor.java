@@ -197,7 +197,7 @@ public final class Actor {
         if (type == 0) {
             height = 13;
             width = 13;
-            bounds.set(x - 5, y + 4, height + 10, width - 4);
+            bounds.setBounds(x - 5, y + 4, height + 10, width - 4);
         }
         if (type == 1) {
             health = 100;
@@ -240,7 +240,7 @@ public final class Actor {
             state = 17;
         }
         if (type != 0) {
-            bounds.set(x, y, height, width);
+            bounds.setBounds(x, y, height, width);
         }
         loadSprites(0);
     }

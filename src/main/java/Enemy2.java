@@ -23,7 +23,7 @@ public final class Enemy2 {
 
     public final void update() {
         if (state == 162)
-            if (World.intersects(body, Hero.body)
+            if (World.collides(body, Hero.body)
                     && !World.invincible
                     && (Hero.health -= 5) < 0) {
                 Hero.health = 0;
@@ -130,7 +130,7 @@ public final class Enemy2 {
                 // The body is moved down by one pixel for the contact test and then restored, so
                 // the hero is only carried when its feet sit exactly 4 pixels above posY.
                 body.setBounds(posX, posY + 3, width, height);
-                if (World.intersects(body, Hero.body)
+                if (World.collides(body, Hero.body)
                         && posY == Hero.y + Hero.height - 4) {
                     if (movingUp)
                         Hero.x -= 3;
@@ -144,7 +144,7 @@ public final class Enemy2 {
 
     public final void paint() {
         if (state == 256) return;
-        if (!World.intersects(World.viewBounds, body)) return;
+        if (!World.collides(World.viewBox, body)) return;
 
         int px = posX - World.cameraX;
         int py = posY - World.cameraY;
@@ -191,7 +191,7 @@ public final class Enemy2 {
                     World.graphics.setClip(0, 0, Camera.screenWidth, Camera.screenHeight);
                     World.graphics.setColor(0);
                     World.graphics.fillRect(px + 12 + 12 - gap, py + 4, gap << 1, 51);
-                    Actor bullet = null;
+                    Enemy2 bullet = null;
                     // values[1..3] hold pool ids of actors being lowered out of the opening. Each
                     // one moves down one pixel per paint until it is 17 pixels below posY, and its
                     // slot is then marked free with 9999.

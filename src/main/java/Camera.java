@@ -1,0 +1,131 @@
+import java.io.IOException;
+import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The game screen and its frame loop: about 15 frames a second it reads the keys, steps the hero,
+ * moves the view after him, brings actors into play, steps the objects and moves the shots, then
+ * draws it all.
+ */
+public final class Camera extends Canvas implements Runnable {
+    public static int screenWidth;
+    public static int screenHeight;
+    /** The view's right edge measured from cameraX: where the boss enters. */
+    public static int offsetX;
+    /** The shots in flight, the hero's and the actors'. */
+    public static final Vector shots = new Vector();
+
+    /** The loop runs until the MIDlet is destroyed. */
+    volatile boolean running = true;
+    // Game actions held down, and those pressed since the last frame, as bits 1 << action.
+    private int held;
+    private int pressed;
+
+    public Camera() throws IOException {
+        setFullScreenMode(true);
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+        offsetX = screenWidth;
+        shots.removeAllElements();
+        Level.load("/level.txt");
+    }
+
+    protected final void keyPressed(int keyCode) {
+        int action = 1 << getGameAction(keyCode);
+        held |= action;
+        pressed |= action;
+    }
+
+    protected final void keyReleased(int keyCode) {
+        held &= ~(1 << getGameAction(keyCode));
+    }
+
+    public final void run() {
+        while (running) {
+            tick();
+            repaint();
+            serviceRepaints();
+            try {
+                Thread.sleep(66);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** One frame of play. */
+    final synchronized void tick() {
+        // A key pressed and released between two frames still counts once.
+        int keys = held | pressed;
+        int struck = pressed;
+        pressed = 0;
+        if ((keys & 1 << LEFT) != 0) {
+            Hero.x -= 4;
+            Hero.facingLeft = true;
+        }
+        if ((keys & 1 << RIGHT) != 0) {
+            Hero.x += 4;
+            Hero.facingLeft = false;
+        }
+        if ((struck & 1 << UP) != 0) {
+            Hero.index = (Hero.index + 1) % Hero.counts.length;
+        }
+        if ((struck & 1 << FIRE) != 0 && Hero.counts[Hero.index] > 0) {
+            int speed = Hero.facingLeft ? -8 : 8;
+            shots.addElement(new Enemy(Hero.index, Hero.facingLeft ? Hero.x - 8 : Hero.x + 27,
+                    Hero.y + 14, speed, 0));
+        }
+        // He falls to the ground unless something stood him there last frame.
+        if (Hero.state != 4) {
+            Hero.y = Math.min(Hero.y + 6, World.groundY - Hero.height);
+        }
+        Hero.state = 0;
+        if (Hero.health <= 0) {
+            Hero.start(World.startX, World.startY);
+        }
+        if (World.invincible && --Hero.invincibleTimer <= 0) {
+            World.invincible = false;
+        }
+        Hero.body.setBounds(Hero.x, Hero.y, 27, Hero.height);
+
+        World.cameraX = Hero.x - World.heroOffsetX;
+        World.viewBox.setBounds(World.cameraX, World.cameraY, screenWidth, screenHeight);
+        World.maxX = World.viewBox.right;
+
+        // Actors come into play in the file's order as the view's right edge reaches them.
+        while (Level.actorCount < Level.actors.length
+                && Level.actors[Level.actorCount].x <= World.maxX) {
+            Level.actors[Level.actorCount++].init();
+        }
+        for (int i = 0; i < Level.enemyCount; i++) {
+            Level.enemies[i].update();
+        }
+        for (int i = shots.size() - 1; i >= 0; i--) {
+            if (!((Enemy) shots.elementAt(i)).move()) {
+                shots.removeElementAt(i);
+            }
+        }
+    }
+
+    protected final synchronized void paint(Graphics g) {
+        World.graphics = g;
+        g.setColor(0x203048);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+        for (int i = 0; i < Level.enemyCount; i++) {
+            Level.enemies[i].paint();
+        }
+        for (int i = 0; i < Level.actorCount; i++) {
+            Level.actors[i].update();
+        }
+        for (int i = 0; i < shots.size(); i++) {
+            ((Enemy) shots.elementAt(i)).render();
+        }
+        World.drawEffects();
+        g.setColor(0xff0000);
+        g.fillRect(Hero.x - World.cameraX, Hero.y - World.cameraY, 27, Hero.height);
+        g.setColor(0xffffff);
+        g.drawString("Health " + Hero.health + "  Shots " + Hero.counts[Hero.index], 2, 2,
+                Graphics.TOP | Graphics.LEFT);
+    }
+}

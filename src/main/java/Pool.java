@@ -1,0 +1,13 @@
+/**
+ * Finds level objects by the ids that other objects hold (a gate's values), ids being indices in
+ * Level.enemies.
+ */
+public final class Pool {
+
+    public static final Enemy2 getActor(int id) {
+        if (id < 0 || id >= Level.enemyCount) {
+            return null;
+        }
+        return Level.enemies[id];
+    }
+}
