@@ -98,12 +98,58 @@ public final class Camera extends Canvas implements Runnable {
                 && Level.actors[Level.actorCount].x <= World.maxX) {
             Level.actors[Level.actorCount++].init();
         }
+        for (int i = 0; i < Level.actorCount; i++) {
+            act(Level.actors[i]);
+        }
         for (int i = 0; i < Level.enemyCount; i++) {
             Level.enemies[i].update();
         }
         for (int i = shots.size() - 1; i >= 0; i--) {
             if (!((Enemy) shots.elementAt(i)).move()) {
                 shots.removeElementAt(i);
+            }
+        }
+    }
+
+    /** One frame of an actor in play: it leaves after its last hit, walks its path and attacks. */
+    private static void act(Actor actor) {
+        if (actor.state == 255) {
+            return;
+        }
+        // A hit (states 8 and 9) lasts until its sprite finishes.
+        if ((actor.state == 8 || actor.state == 9) && actor.sprite.finished) {
+            if (actor.health <= 0) {
+                actor.state = 255;
+                return;
+            }
+            actor.state = 2;
+            actor.loadSprites(0);
+        }
+        int type = actor.type;
+        if (type != 0 && type != 20 && actor.targetY != 9999 && actor.state != 8
+                && actor.state != 9) {
+            actor.x += actor.x < actor.targetY ? 1 : -1;
+            if (actor.x == actor.targetY) {
+                actor.swapTargets();
+            }
+            // Even states face left, odd ones right.
+            actor.state = actor.x < actor.targetY ? 3 : 2;
+            actor.bounds.setBounds(actor.x, actor.y, actor.height, actor.width);
+        }
+        if (type == 20 && actor.state == 22) {
+            actor.stateTimer++;
+        } else if (type != 0 && --actor.stateTimer <= 0) {
+            actor.stateTimer = 20;
+            Body zone = (Body) Level.zones.get(actor);
+            if (Hero.x >= zone.left && Hero.x < zone.right) {
+                int shotType = type == 1 ? 3 : type == 2 ? 4 : type == 16 ? 5 : type == 17 ? 6 : 7;
+                // Type 7 arcs from the boss and comes down where the hero stood when it fired.
+                int speed = shotType == 7 ? (Hero.x - actor.x) / 2 : Hero.x < actor.x ? -6 : 6;
+                Enemy shot = new Enemy(shotType, actor.x + actor.height / 2,
+                        actor.y + actor.width / 2, speed, 0);
+                // Type 7 flies from its target, the boss; the other types do not read it.
+                shot.target = actor;
+                shots.addElement(shot);
             }
         }
     }

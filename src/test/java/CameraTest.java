@@ -60,4 +60,49 @@ public class CameraTest {
         assertEquals(World.startY, Hero.y);
         assertEquals(500, Hero.health);
     }
+
+    @Test
+    public void anActorWalksItsPathAndTurnsAtItsEnd() {
+        Hero.x = 240;
+        frames(1);
+        Actor walker = Level.actors[1];
+        assertEquals(421, walker.x);
+        assertEquals(421, walker.bounds.left);
+        assertEquals(3, walker.state);
+        walker.x = 519;
+        frames(1);
+        assertEquals(380, walker.targetY);
+        assertEquals(2, walker.state);
+        frames(1);
+        assertEquals(519, walker.x);
+    }
+
+    @Test
+    public void anActorFiresItsKindOfShotOnlyWhileTheHeroIsInItsZone() {
+        Hero.x = 370;
+        frames(1);
+        Actor walker = Level.actors[1];
+        walker.stateTimer = 1;
+        frames(1);
+        assertEquals(0, Camera.shots.size());
+        Hero.x = 380;
+        walker.stateTimer = 1;
+        frames(1);
+        assertEquals(1, Camera.shots.size());
+        assertEquals(3, ((Enemy) Camera.shots.elementAt(0)).type);
+    }
+
+    @Test
+    public void aHitActorLeavesPlayWithNoHealthLeftAndWalksAgainWithSome() {
+        Hero.x = 480;
+        frames(1);
+        Actor walker = Level.actors[1];
+        Actor gunner = Level.actors[2];
+        walker.takeDamage(101, true);
+        gunner.takeDamage(50, true);
+        int x = gunner.x;
+        frames(9);
+        assertEquals(255, walker.state);
+        assertEquals(x, gunner.x - (gunner.state == 3 ? 1 : -1));
+    }
 }
