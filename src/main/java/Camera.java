@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game screen and its frame loop: about 15 frames a second it reads the keys, steps the hero,
- * moves the view after him, brings actors into play, steps the objects and moves the shots, then
- * draws it all.
+ * moves the view after him, brings actors into play, steps the actors and the objects and moves
+ * the shots, then draws it all.
  */
 public final class Camera extends Canvas implements Runnable {
     public static int screenWidth;

@@ -14,7 +14,10 @@ public final class Level {
     public static int actorCount;
     public static Enemy2[] enemies;
     public static int enemyCount;
-    /** The zone each actor registered (addRect, kind 1): it attacks while the hero is in it. */
+    /**
+     * The zone each actor registered with addRect: kind 1, its path, the only kind recorded. The
+     * actor attacks while the hero is in it.
+     */
     static final Hashtable zones = new Hashtable();
     private static InputStream in;
 
