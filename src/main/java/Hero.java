@@ -30,7 +30,6 @@ public final class Hero {
         x = atX;
         y = atY;
         health = 500;
-        body.setBounds(x, y, 27, height);
     }
 
     public static final void takeDamage(int damage, boolean fromLeft) {
