@@ -47,9 +47,8 @@ final class Enemy {
                     if (target == null) {
                         target = currentActor;
                     }
-                    // In Java ^ is XOR and binds looser than - and +, so this compares XOR mixes
-                    // of the offsets, not squared distances.
-                    if ((currentActor.x - Hero.x ^ 2 + (currentActor.y - Hero.y) ^ 2) < (target.x - Hero.x ^ 2 + (target.y - Hero.y) ^ 2)) {
+                    // Compares squared distances to the hero.
+                    if ((currentActor.x - Hero.x) * (currentActor.x - Hero.x) + (currentActor.y - Hero.y) * (currentActor.y - Hero.y) < (target.x - Hero.x) * (target.x - Hero.x) + (target.y - Hero.y) * (target.y - Hero.y)) {
                         hasFoundTarget = true;
                     }
                     // Once hasFoundTarget is set it stays true, so every later candidate that
@@ -161,6 +160,8 @@ final class Enemy {
                 if ((currentEnemy.state & 0x200) != 0) {
                     Effects.play(3, false, false);
                     currentEnemy.effect = World.effectAnims[0].copy();
+                    // Its own offsets, since a copy shares them with every other copy of the effect.
+                    currentEnemy.effect.offsetY = new int[currentEnemy.effect.offsetY.length];
                     for (int effectIdx = 0; effectIdx < currentEnemy.effect.offsetY.length; effectIdx++) {
                         currentEnemy.effect.offsetY[effectIdx] = (byte) (y - currentEnemy.posY);
                     }

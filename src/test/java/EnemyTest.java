@@ -54,6 +54,22 @@ public class EnemyTest {
     }
 
     @Test
+    public void aHomingShotTakesTheNearestActorAheadAsItsTarget() {
+        Hero.index = 1;
+        Hero.counts[1] = 5;
+        Hero.level = 6;
+        Hero.x = 0;
+        Hero.y = 0;
+        Actor near = ActorTest.actor(16, 20, 20, 0);
+        near.y = 0;
+        Actor far = ActorTest.actor(16, 100, 100, 0);
+        far.y = 98;
+        Level.actors = new Actor[] {near, far};
+        Level.actorCount = 2;
+        assertSame(near, new Enemy(1, 0, 0, 8, 0).target);
+    }
+
+    @Test
     public void aShotGivesA0x200ObjectAnEffectThatCosts25WhenItEnds() {
         Hero.index = 2;
         Hero.counts[2] = 5;
