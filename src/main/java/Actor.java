@@ -2,8 +2,8 @@ public final class Actor {
     public int type;
     public int x;
     public int y;
-    public int width;
     public int height;
+    public int width;
     public Body bounds;
     public int state;
     public int stateTimer;
@@ -193,11 +193,11 @@ public final class Actor {
         // Registers the path rectangle with Level before sizes are set; the returned Body is not
         // kept.
         getBounds();
-        width = 46;
+        height = 46;
         if (type == 0) {
-            height = 13;
             width = 13;
-            bounds.setBounds(x - 5, y + 4, height + 10, width - 4);
+            height = 13;
+            bounds.setBounds(x - 5, y + 4, width + 10, height - 4);
         }
         if (type == 1) {
             health = 100;
@@ -206,21 +206,21 @@ public final class Actor {
             if (targetX == 9999) {
                 state = 16;
             }
-            height = 48;
+            width = 48;
         }
         if (type == 2) {
             health = 150;
-            height = 43;
+            width = 43;
         }
         if (type == 16) {
             health = 50;
-            height = 25;
-            width = 36;
+            width = 25;
+            height = 36;
         }
         if (type == 17) {
             health = 50;
-            height = 39;
             width = 39;
+            height = 39;
         }
         if (type == 20) {
             if (!World.startSet) {
@@ -235,12 +235,12 @@ public final class Actor {
             targetX = x;
             targetY = y;
             health = 2000;
-            height = 69;
-            width = 112;
+            width = 69;
+            height = 112;
             state = 17;
         }
         if (type != 0) {
-            bounds.setBounds(x, y, height, width);
+            bounds.setBounds(x, y, width, height);
         }
         loadSprites(0);
     }

@@ -134,7 +134,7 @@ public final class Camera extends Canvas implements Runnable {
             }
             // Even states face left, odd ones right.
             actor.state = actor.x < actor.targetY ? 3 : 2;
-            actor.bounds.setBounds(actor.x, actor.y, actor.height, actor.width);
+            actor.bounds.setBounds(actor.x, actor.y, actor.width, actor.height);
         }
         if (type == 20 && actor.state == 22) {
             actor.stateTimer++;
@@ -145,8 +145,8 @@ public final class Camera extends Canvas implements Runnable {
                 int shotType = type == 1 ? 3 : type == 2 ? 4 : type == 16 ? 5 : type == 17 ? 6 : 7;
                 // Type 7 arcs from the boss and comes down where the hero stood when it fired.
                 int speed = shotType == 7 ? (Hero.x - actor.x) / 2 : Hero.x < actor.x ? -6 : 6;
-                Enemy shot = new Enemy(shotType, actor.x + actor.height / 2,
-                        actor.y + actor.width / 2, speed, 0);
+                Enemy shot = new Enemy(shotType, actor.x + actor.width / 2,
+                        actor.y + actor.height / 2, speed, 0);
                 // Type 7 flies from its target, the boss; the other types do not read it.
                 shot.target = actor;
                 shots.addElement(shot);
