@@ -159,22 +159,22 @@ public final class Actor {
         }
     }
 
-    public final void loadSprites(int frameIndex) {
+    public final void loadSprites(int entry) {
         if (type == 0) {
-            sprite = World.pickupAnims[frameIndex].copy();
+            sprite = World.pickupAnims[entry].copy();
         } else {
             if (type == 1) {
-                sprite = World.walkAnims[frameIndex].copy();
-                effectSprite = World.walkTailAnims[frameIndex].copy();
+                sprite = World.walkAnims[entry].copy();
+                effectSprite = World.walkTailAnims[entry].copy();
             } else if (type == 2) {
-                sprite = World.fireAnims[frameIndex].copy();
-                effectSprite = World.fireTailAnims[frameIndex].copy();
+                sprite = World.fireAnims[entry].copy();
+                effectSprite = World.fireTailAnims[entry].copy();
             } else if (type == 16) {
-                sprite = World.flyAnims[frameIndex].copy();
-                effectSprite = World.flyTailAnims[frameIndex].copy();
+                sprite = World.flyAnims[entry].copy();
+                effectSprite = World.flyTailAnims[entry].copy();
             } else if (type == 17) {
-                sprite = World.explodeAnims[frameIndex].copy();
-                effectSprite = World.explodeTailAnims[frameIndex].copy();
+                sprite = World.explodeAnims[entry].copy();
+                effectSprite = World.explodeTailAnims[entry].copy();
             } else if (type == 20) {
                 sprite = World.bonusAnims[1].copy();
                 effectSprite = World.bonusAnims[0].copy();
@@ -246,32 +246,32 @@ public final class Actor {
     }
 
     public final Body getBounds() {
-        Body bounds = new Body();
-        bounds.top = y;
+        Body path = new Body();
+        path.top = y;
         // targetY of 9999 means no path: a fixed 48-wide span from x is used instead of the target
         // pair.
         if (targetY != 9999) {
-            bounds.left = targetX;
-            bounds.right = targetY;
+            path.left = targetX;
+            path.right = targetY;
         } else {
-            bounds.left = x;
-            bounds.right = x + 48;
+            path.left = x;
+            path.right = x + 48;
         }
-        if (bounds.left > bounds.right) {
-            int tempX = bounds.left;
-            bounds.left = bounds.right;
-            bounds.right = tempX;
+        if (path.left > path.right) {
+            int tempX = path.left;
+            path.left = path.right;
+            path.right = tempX;
         }
         // Paths shorter than 48 are widened to 48 so the rectangle is never narrower than one
         // body.
-        if (bounds.right - bounds.left < 48) {
-            bounds.right = bounds.left + 48;
+        if (path.right - path.left < 48) {
+            path.right = path.left + 48;
         }
-        Level.addRect(bounds.left, bounds.top, bounds.right - bounds.left, 46, 1, this);
+        Level.addRect(path.left, path.top, path.right - path.left, 46, 1, this);
         if (type == 1) {
             // Path length is stored shifted left 9, so a 48-pixel span becomes 24576.
-            pathLength = bounds.right - bounds.left << 9;
+            pathLength = path.right - path.left << 9;
         }
-        return bounds;
+        return path;
     }
 }
