@@ -176,8 +176,8 @@ public final class Actor {
                 sprite = World.explodeAnims[entry].copy();
                 effectSprite = World.explodeTailAnims[entry].copy();
             } else if (type == 20) {
-                sprite = World.bonusAnims[1].copy();
-                effectSprite = World.bonusAnims[0].copy();
+                sprite = World.bossAnims[1].copy();
+                effectSprite = World.bossAnims[0].copy();
             }
 
             if (type != 20) {

@@ -41,7 +41,7 @@ public final class World {
     public static final Animation[] flyTailAnims = anims(5, 12, 12);
     public static final Animation[] explodeAnims = anims(5, 39, 39);
     public static final Animation[] explodeTailAnims = anims(5, 12, 12);
-    public static final Animation[] bonusAnims = anims(2, 69, 112);
+    public static final Animation[] bossAnims = anims(2, 69, 112);
     public static final Animation[] shotAnims = anims(2, 8, 3);
     public static final Animation[] shadowAnims = anims(1, 8, 4);
     public static final Animation[] enemyAnims = anims(2, 6, 6);
