@@ -69,11 +69,11 @@ public final class Camera extends Canvas implements Runnable {
             Hero.facingLeft = false;
         }
         if ((struck & 1 << UP) != 0) {
-            Hero.index = (Hero.index + 1) % Hero.counts.length;
+            Hero.weapon = (Hero.weapon + 1) % Hero.counts.length;
         }
-        if ((struck & 1 << FIRE) != 0 && Hero.counts[Hero.index] > 0) {
+        if ((struck & 1 << FIRE) != 0 && Hero.counts[Hero.weapon] > 0) {
             int speed = Hero.facingLeft ? -8 : 8;
-            shots.addElement(new Enemy(Hero.index, Hero.facingLeft ? Hero.x - 8 : Hero.x + 27,
+            shots.addElement(new Enemy(Hero.weapon, Hero.facingLeft ? Hero.x - 8 : Hero.x + 27,
                     Hero.y + 14, speed, 0));
         }
         // He falls to the ground unless something stood him there last frame.
@@ -171,7 +171,7 @@ public final class Camera extends Canvas implements Runnable {
         g.setColor(0xff0000);
         g.fillRect(Hero.x - World.cameraX, Hero.y - World.cameraY, 27, Hero.height);
         g.setColor(0xffffff);
-        g.drawString("Health " + Hero.health + "  Shots " + Hero.counts[Hero.index], 2, 2,
+        g.drawString("Health " + Hero.health + "  Shots " + Hero.counts[Hero.weapon], 2, 2,
                 Graphics.TOP | Graphics.LEFT);
     }
 }

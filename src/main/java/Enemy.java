@@ -25,8 +25,8 @@ final class Enemy {
         // Types 0 to 2 use up one unit of the current Hero.counts slot; the toString result is
         // discarded.
         if (enemyType < 3) {
-            Hero.counts[Hero.index]--;
-            Integer.toString(Hero.counts[Hero.index]);
+            Hero.counts[Hero.weapon]--;
+            Integer.toString(Hero.counts[Hero.weapon]);
         }
         if (enemyType == 0) {
             animation = World.shotAnims[0].copy();

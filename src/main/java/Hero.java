@@ -13,7 +13,7 @@ public final class Hero {
     /** Shots left for each of the three weapons, Enemy types 0 to 2. */
     public static final int[] counts = new int[3];
     /** The weapon in hand. */
-    public static int index;
+    public static int weapon;
     public static int level;
     /** 4 while something stands him, so he does not fall this frame; the screen clears it. */
     static int state;

@@ -39,7 +39,7 @@ public final class Level {
         for (int i = 0; i < Hero.counts.length; i++) {
             Hero.counts[i] = nextInt();
         }
-        Hero.index = 0;
+        Hero.weapon = 0;
 
         zones.clear();
         actorCount = 0;

@@ -47,7 +47,7 @@ public class CameraTest {
         assertEquals(50, Level.actors[1].health);
         tap(Canvas.UP);
         frames(1);
-        assertEquals(1, Hero.index);
+        assertEquals(1, Hero.weapon);
     }
 
     @Test

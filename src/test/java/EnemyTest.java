@@ -39,7 +39,7 @@ public class EnemyTest {
 
     @Test
     public void theHerosShotUsesTheWeaponInHandAndHurtsTheActorItMeets() {
-        Hero.index = 0;
+        Hero.weapon = 0;
         Hero.counts[0] = 5;
         Actor walker = ActorTest.actor(2, 100, 100, 9999);
         Level.actors = new Actor[] {walker};
@@ -55,7 +55,7 @@ public class EnemyTest {
 
     @Test
     public void aHomingShotTakesTheNearestActorAheadAsItsTarget() {
-        Hero.index = 1;
+        Hero.weapon = 1;
         Hero.counts[1] = 5;
         Hero.level = 6;
         Hero.x = 0;
@@ -71,7 +71,7 @@ public class EnemyTest {
 
     @Test
     public void aShotGivesA0x200ObjectAnEffectThatCosts25WhenItEnds() {
-        Hero.index = 2;
+        Hero.weapon = 2;
         Hero.counts[2] = 5;
         Enemy2 crate = object(512, 100, 100, 20, 40);
         crate.values = new int[] {50};
