@@ -191,21 +191,21 @@ public final class Enemy2 {
                     World.graphics.setClip(0, 0, Camera.screenWidth, Camera.screenHeight);
                     World.graphics.setColor(0);
                     World.graphics.fillRect(px + 12 + 12 - gap, py + 4, gap << 1, 51);
-                    Enemy2 bullet = null;
-                    // values[1..3] hold pool ids of actors being lowered out of the opening. Each
+                    Enemy2 lowered = null;
+                    // values[1..3] hold pool ids of objects being lowered out of the opening. Each
                     // one moves down one pixel per paint until it is 17 pixels below posY, and its
                     // slot is then marked free with 9999.
                     for (int i = 1; i < 4; i++) {
                         if (values[i] != 9999) {
-                            if ((bullet = Pool.getActor(values[i])) == null) break;
-                            bullet.direction = 0;
-                            bullet.update();
-                            bullet.direction = direction;
-                            if (bullet.posY == posY + 17) {
+                            if ((lowered = Pool.getObject(values[i])) == null) break;
+                            lowered.direction = 0;
+                            lowered.update();
+                            lowered.direction = direction;
+                            if (lowered.posY == posY + 17) {
                                 values[i] = 9999;
-                                bullet.direction = 0;
+                                lowered.direction = 0;
                             } else
-                                bullet.posY++;
+                                lowered.posY++;
                         }
                     }
                     World.graphics.clipRect(px + 12 + 12 + 12, py + 4, 12, 26);

@@ -4,7 +4,7 @@
  */
 public final class Pool {
 
-    public static final Enemy2 getActor(int id) {
+    public static final Enemy2 getObject(int id) {
         if (id < 0 || id >= Level.enemyCount) {
             return null;
         }
