@@ -22,11 +22,9 @@ final class Enemy {
         y = startY;
         speed = velX;
         verticalSpeed = velY;
-        // Types 0 to 2 use up one unit of the current Hero.counts slot; the toString result is
-        // discarded.
+        // Types 0 to 2 use up one unit of the current Hero.counts slot.
         if (enemyType < 3) {
             Hero.counts[Hero.weapon]--;
-            Integer.toString(Hero.counts[Hero.weapon]);
         }
         if (enemyType == 0) {
             animation = World.shotAnims[0].copy();
@@ -97,10 +95,10 @@ final class Enemy {
             if (target != null) {
                 // Steers toward a band of about 6 to 12 below the target's y at 4 per frame;
                 // inside the band the last speed is kept.
-                if (y < target.y + 9 - 3) {
+                if (y < target.y + 6) {
                     verticalSpeed = 4;
                 }
-                if (y > target.y + 15 - 3) {
+                if (y > target.y + 12) {
                     verticalSpeed = -4;
                 }
             }
@@ -124,9 +122,8 @@ final class Enemy {
         // parabolic trajectory starting from the target's position
         if (type == 7) {
             ++verticalSpeed;
-            int frameBasedSpeed = verticalSpeed;
-            nextX = (21 + target.targetX) + (speed * frameBasedSpeed >> 4);
-            nextY = 1 + target.targetY + ((frameBasedSpeed * -64) >> 4) + (((4 * frameBasedSpeed) * frameBasedSpeed) >> 4);
+            nextX = 21 + target.targetX + (speed * verticalSpeed >> 4);
+            nextY = 1 + target.targetY + (verticalSpeed * -64 >> 4) + (4 * verticalSpeed * verticalSpeed >> 4);
         }
 
         // The box spans old and new positions so a fast shot cannot pass through a thin body
