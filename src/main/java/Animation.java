@@ -51,8 +51,8 @@ public final class Animation {
             linked.frameIndex = frameIndex;
             linked.draw(x, y);
         } else {
-            Image currentFrame;
-            if ((currentFrame = frames[frameIndex]) != null) {
+            Image currentFrame = frames[frameIndex];
+            if (currentFrame != null) {
                 World.graphics.drawImage(currentFrame,
                         x + offsetX[frameIndex],
                         y + offsetY[frameIndex],

@@ -191,13 +191,13 @@ public final class Enemy2 {
                     World.graphics.setClip(0, 0, Camera.screenWidth, Camera.screenHeight);
                     World.graphics.setColor(0);
                     World.graphics.fillRect(px + 12 + 12 - gap, py + 4, gap << 1, 51);
-                    Enemy2 lowered = null;
                     // values[1..3] hold pool ids of objects being lowered out of the opening. Each
                     // one moves down one pixel per paint until it is 17 pixels below posY, and its
                     // slot is then marked free with 9999.
                     for (int i = 1; i < 4; i++) {
                         if (values[i] != 9999) {
-                            if ((lowered = Pool.getObject(values[i])) == null) break;
+                            Enemy2 lowered = Pool.getObject(values[i]);
+                            if (lowered == null) break;
                             lowered.direction = 0;
                             lowered.update();
                             lowered.direction = direction;
